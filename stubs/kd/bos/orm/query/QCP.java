@@ -1,0 +1,7 @@
+// Platform stand-in: the comparison operators.
+package kd.bos.orm.query;
+
+public class QCP {
+    public static final String equals = "=";
+    public static final String in = "in";
+}
