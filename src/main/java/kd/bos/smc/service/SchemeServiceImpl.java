@@ -61,7 +61,7 @@ public class SchemeServiceImpl implements SchemeService {
     @Override
     public DynamicObjectCollection getSchemeByTypeAndScene(String type, String scene) {
         QFilter f1 = new QFilter("type", QCP.equals, type);
-        QFilter f2 = new QFilter("scene", QCP.equals, scene);
+        QFilter f2 = new QFilter(SCENE, QCP.equals, scene);
         QFilter[] filters = {f1, f2};
         DynamicObjectCollection schemeObjects = QueryServiceHelper.query(BOS_SMC_SCHEMEMANAGER, SELECTFIELDS, filters);
         return schemeObjects;
