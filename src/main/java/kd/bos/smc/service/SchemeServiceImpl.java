@@ -38,8 +38,7 @@ public class SchemeServiceImpl implements SchemeService {
     public DynamicObject getSchemeBySchemeID(String schemeID) {
         // loadSingle fetches by primary key without a field list, so it is not limited to
         // SELECTFIELDS.
-        DynamicObject schemeObject = BusinessDataServiceHelper.loadSingle(schemeID, BOS_SMC_SCHEMEMANAGER);
-        return schemeObject;
+        return BusinessDataServiceHelper.loadSingle(schemeID, BOS_SMC_SCHEMEMANAGER);
     }
 
     @Override
@@ -47,15 +46,13 @@ public class SchemeServiceImpl implements SchemeService {
         QFilter[] filter = {new QFilter("id", QCP.in, schemeIDs)};
         // Unlike the app and type/scene lookups, which return query rows from QueryServiceHelper,
         // this returns loaded entity objects.
-        DynamicObject[] schemeObjects = BusinessDataServiceHelper.load(BOS_SMC_SCHEMEMANAGER, SELECTFIELDS, filter);
-        return schemeObjects;
+        return BusinessDataServiceHelper.load(BOS_SMC_SCHEMEMANAGER, SELECTFIELDS, filter);
     }
 
     @Override
     public DynamicObjectCollection getSchemeByAppID(String appID) {
         QFilter[] filters = {new QFilter("appid", QCP.equals, appID)};
-        DynamicObjectCollection schemeObjects = QueryServiceHelper.query(BOS_SMC_SCHEMEMANAGER, SELECTFIELDS, filters);
-        return schemeObjects;
+        return QueryServiceHelper.query(BOS_SMC_SCHEMEMANAGER, SELECTFIELDS, filters);
     }
 
     @Override
@@ -63,8 +60,7 @@ public class SchemeServiceImpl implements SchemeService {
         QFilter f1 = new QFilter("type", QCP.equals, type);
         QFilter f2 = new QFilter(SCENE, QCP.equals, scene);
         QFilter[] filters = {f1, f2};
-        DynamicObjectCollection schemeObjects = QueryServiceHelper.query(BOS_SMC_SCHEMEMANAGER, SELECTFIELDS, filters);
-        return schemeObjects;
+        return QueryServiceHelper.query(BOS_SMC_SCHEMEMANAGER, SELECTFIELDS, filters);
     }
 
     @Override
@@ -82,8 +78,7 @@ public class SchemeServiceImpl implements SchemeService {
                 schemeIds.add(obj.getString("schemeid"));
             }
         }
-        DynamicObject[] schemeObjects = getSchemeBySchemeIDs(schemeIds);
-        return schemeObjects;
+        return getSchemeBySchemeIDs(schemeIds);
     }
 
     @Override
