@@ -41,8 +41,8 @@ public class BusinessDataServiceHelper {
         for (DynamicObject record : STORE.getOrDefault(entity, new DynamicObjectCollection())) {
             if (Arrays.stream(filters).allMatch(filter -> filter.test(record))) {
                 DynamicObject row = new DynamicObject();
-                for (String field : fields == null ? record.keySet() : Arrays.asList(fields.split(","))) {
-                    row.set(field.trim(), record.get(field.trim()));
+                for (String field : fields == null ? record.keySet() : Arrays.asList(fields.split(",\\s*"))) {
+                    row.set(field, record.get(field));
                 }
                 rows.add(row);
             }
